@@ -341,6 +341,8 @@ public class ModelsAccess
 	{
 		try 
 		{			
+			// the class file is named after the model, so the name is read before the delete
+			String modelName = ((Models) GETObjectsID(id).get(0)).getModelName();
 			WebResource wr = IntegrationFactory.getClient().resource(baseUrl +"/model/" + id);
         	ClientResponse response = wr.accept("application/json")
         			.delete(ClientResponse.class);
@@ -352,7 +354,7 @@ public class ModelsAccess
 			}	
 			// The class file is removed only after the server accepted the delete, so a rejected
 			// delete keeps it.
-			ModelClassGenerator.deleteClassFile(modelClassPath, "modelsClasses." + id);
+			ModelClassGenerator.deleteClassFile(modelClassPath, "modelsClasses." + modelName);
 		}
 		catch (Exception e) 
 		{
