@@ -125,6 +125,8 @@ public class RestServer implements HttpHandler
 		{
 			if(!rows(key(row, "id"), key(row, "metaTagId")).isEmpty())
 				return fail(409, "The model row exists");
+			if(!metatags.containsKey("" + key(row, "metaTagId")))
+				return fail(409, "No such metatag");
 			models.add(row);
 			status = 201;
 			return row.toString();

@@ -64,8 +64,8 @@ public class ModelsAccess
 		Models m;
 		try 
 		{
-			// The id comes from a separate request before the POST. If that lookup fails, the POST
-			// is skipped and null is returned.
+			// The id comes from a separate request before the POST. If that lookup or the POST
+			// fails, null is returned.
 			modelId = generateModelId();
 			m = new Models(modelId,metaTagId,modelName,modelOrder,enabled);				
 			POSTObject(m,modelClassPath);
@@ -73,6 +73,7 @@ public class ModelsAccess
 		catch (Exception e) 
 		{
 			System.err.println(e);
+			modelId = null;
 		}
 		return modelId;
 	}

@@ -89,6 +89,7 @@ public class ModelsAccessTest
 	{
 		assertEquals(Integer.valueOf(1), access.insertModel(1, "My Report", 1, true, path));
 		assertEquals(Integer.valueOf(2), access.insertModel(2, "Other", 1, true, path));
+		assertNull(access.insertModel(99, "Ghost", 1, true, path));
 		assertEquals(String.class, modelClass("My_Report").getMethod("getTitle").getReturnType());
 		assertEquals(AbstractModel.class, modelClass("My_Report").getSuperclass());
 		assertEquals("My_Report", ((Models) access.GETObjectsID(1).get(0)).getModelName());
