@@ -434,7 +434,7 @@ public class ModelsAccess
 				JSONArray JsonArray = (JSONArray) intervention; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
-					JSONObject json = (JSONObject) JsonArray.getJSONObject(i);
+					JSONObject json = JsonArray.getJSONObject(i);
 					JSONObject pk = json.getJSONObject("modelspk");
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),json.getString("modelName"),json.getInt("modelOrder"),json.getBoolean("enabled")));
 				}
@@ -480,7 +480,7 @@ public class ModelsAccess
 				JSONArray JsonArray = (JSONArray) intervention; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
-					JSONObject tag = (JSONObject) JsonArray.getJSONObject(i);
+					JSONObject tag = JsonArray.getJSONObject(i);
 					JSONObject pk = tag.getJSONObject("modelspk");
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),tag.getString("modelName"),tag.getInt("modelOrder"),tag.getBoolean("enabled")));
 				}
@@ -527,7 +527,7 @@ public class ModelsAccess
 				JSONArray JsonArray = (JSONArray) intervention; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
-					JSONObject tag = (JSONObject) JsonArray.getJSONObject(i);
+					JSONObject tag = JsonArray.getJSONObject(i);
 					JSONObject pk = tag.getJSONObject("modelspk");
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),tag.getString("modelName"),tag.getInt("modelOrder"),tag.getBoolean("enabled")));
 				}
@@ -619,7 +619,7 @@ public class ModelsAccess
 				Class<?> aux = classProperties.get(key);
 				
 				//dates are stored as strings, convert them before calling the setter
-				if(aux.equals(java.util.Date .class) && isValidDate(value.toString()))
+				if(aux.equals(Date.class) && isValidDate(value.toString()))
 				{
 					// Only a Date-typed value that parses is converted. A Date-typed value that
 					// does not parse reaches the setter as the raw stored value.
@@ -714,7 +714,7 @@ public class ModelsAccess
 				JSONArray JsonArray = (JSONArray) intervention; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
-					JSONObject tag = (JSONObject) JsonArray.getJSONObject(i);
+					JSONObject tag = JsonArray.getJSONObject(i);
 					JSONObject pk = tag.getJSONObject("modelspk");
 					// Only id and name are read here, and the other fields are not taken from the
 					// response.
@@ -762,7 +762,7 @@ public class ModelsAccess
 				JSONArray JsonArray = (JSONArray) intervention; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
-					JSONObject tag = (JSONObject) JsonArray.getJSONObject(i);
+					JSONObject tag = JsonArray.getJSONObject(i);
 					JSONObject pk = tag.getJSONObject("modelspk");
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),tag.getString("modelName"),tag.getInt("modelOrder"),tag.getBoolean("enabled")));
 				}
