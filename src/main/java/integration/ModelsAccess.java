@@ -428,10 +428,10 @@ public class ModelsAccess
 			// "Models" comes as an array for several rows and as a bare object for one. Any other
 			// value leaves the list empty, and a missing key throws. Each row is one (id,
 			// metaTagId) pair, so a model with three metatags comes back as three entries.
-			Object intervention = result.get("Models");		
-			if(intervention instanceof JSONArray)
+			Object models = result.get("Models");		
+			if(models instanceof JSONArray)
 			{
-				JSONArray JsonArray = (JSONArray) intervention; 
+				JSONArray JsonArray = (JSONArray) models; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
 					JSONObject json = JsonArray.getJSONObject(i);
@@ -439,9 +439,9 @@ public class ModelsAccess
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),json.getString("modelName"),json.getInt("modelOrder"),json.getBoolean("enabled")));
 				}
 			}
-			else if(intervention instanceof JSONObject)
+			else if(models instanceof JSONObject)
 			{
-				JSONObject JsonObject = (JSONObject) intervention; 
+				JSONObject JsonObject = (JSONObject) models; 
 				JSONObject pk = JsonObject.getJSONObject("modelspk");
 				list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),JsonObject.getString("modelName"),JsonObject.getInt("modelOrder"),JsonObject.getBoolean("enabled")));
 			}
@@ -474,10 +474,10 @@ public class ModelsAccess
 				throw new Exception(output);
 				
 			JSONObject result = new JSONObject(output);
-			Object intervention = result.get("Models");		
-			if(intervention instanceof JSONArray)
+			Object models = result.get("Models");		
+			if(models instanceof JSONArray)
 			{
-				JSONArray JsonArray = (JSONArray) intervention; 
+				JSONArray JsonArray = (JSONArray) models; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
 					JSONObject tag = JsonArray.getJSONObject(i);
@@ -485,9 +485,9 @@ public class ModelsAccess
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),tag.getString("modelName"),tag.getInt("modelOrder"),tag.getBoolean("enabled")));
 				}
 			}
-			else if(intervention instanceof JSONObject)
+			else if(models instanceof JSONObject)
 			{
-				JSONObject JsonObject = (JSONObject) intervention; 
+				JSONObject JsonObject = (JSONObject) models; 
 				JSONObject pk = JsonObject.getJSONObject("modelspk");
 				list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),JsonObject.getString("modelName"),JsonObject.getInt("modelOrder"),JsonObject.getBoolean("enabled")));
 			}
@@ -521,10 +521,10 @@ public class ModelsAccess
 				throw new Exception(output);
 
 			JSONObject result = new JSONObject(output);
-			Object intervention = result.get("Models");		
-			if(intervention instanceof JSONArray)
+			Object models = result.get("Models");		
+			if(models instanceof JSONArray)
 			{
-				JSONArray JsonArray = (JSONArray) intervention; 
+				JSONArray JsonArray = (JSONArray) models; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
 					JSONObject tag = JsonArray.getJSONObject(i);
@@ -532,9 +532,9 @@ public class ModelsAccess
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),tag.getString("modelName"),tag.getInt("modelOrder"),tag.getBoolean("enabled")));
 				}
 			}
-			else if(intervention instanceof JSONObject)
+			else if(models instanceof JSONObject)
 			{
-				JSONObject JsonObject = (JSONObject) intervention;
+				JSONObject JsonObject = (JSONObject) models;
 				JSONObject pk = JsonObject.getJSONObject("modelspk");
 				list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),JsonObject.getString("modelName"),JsonObject.getInt("modelOrder"),JsonObject.getBoolean("enabled")));
 			}
@@ -613,21 +613,21 @@ public class ModelsAccess
 				String key = it.next();
 				Object value = JsonMetatag.get(key); 
 				// Every key in the stored metatag JSON must be one of the model's metatags. A key
-				// missing from classProperties leaves aux null, and the equals call below then
-				// throws. Setters are looked up as "set" plus the key verbatim, with the metatag's
+				// missing from classProperties leaves propertyType null, and the equals call below
+				// then throws. Setters are looked up as "set" plus the key verbatim, with the metatag's
 				// mapped type as the parameter type.
-				Class<?> aux = classProperties.get(key);
+				Class<?> propertyType = classProperties.get(key);
 				
 				//dates are stored as strings, convert them before calling the setter
-				if(aux.equals(Date.class) && isValidDate(value.toString()))
+				if(propertyType.equals(Date.class) && isValidDate(value.toString()))
 				{
 					// Only a Date-typed value that parses is converted. A Date-typed value that
 					// does not parse reaches the setter as the raw stored value.
-					Object aux2 = stringToDate(value.toString());
-					clazz.getMethod("set" + key, aux ).invoke(obj, aux2);
+					Object date = stringToDate(value.toString());
+					clazz.getMethod("set" + key, propertyType ).invoke(obj, date);
 				}
 				else
-					clazz.getMethod("set" + key, aux ).invoke(obj, value);				
+					clazz.getMethod("set" + key, propertyType ).invoke(obj, value);				
 			}		
 			
 		} 
@@ -708,10 +708,10 @@ public class ModelsAccess
 				throw new Exception(output);
 
 			JSONObject result = new JSONObject(output);
-			Object intervention = result.get("Models");		
-			if(intervention instanceof JSONArray)
+			Object models = result.get("Models");		
+			if(models instanceof JSONArray)
 			{
-				JSONArray JsonArray = (JSONArray) intervention; 
+				JSONArray JsonArray = (JSONArray) models; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
 					JSONObject tag = JsonArray.getJSONObject(i);
@@ -721,9 +721,9 @@ public class ModelsAccess
 					list.add(new Models(pk.getInt("id"),tag.getString("modelName")));
 				}
 			}
-			else if(intervention instanceof JSONObject)
+			else if(models instanceof JSONObject)
 			{
-				JSONObject JsonObject = (JSONObject) intervention;
+				JSONObject JsonObject = (JSONObject) models;
 				JSONObject pk = JsonObject.getJSONObject("modelspk");
 				list.add(new Models(pk.getInt("id"),JsonObject.getString("modelName")));
 			}			
@@ -756,10 +756,10 @@ public class ModelsAccess
 				throw new Exception(output);
 						
 			JSONObject result = new JSONObject(output);
-			Object intervention = result.get("Models");		
-			if(intervention instanceof JSONArray)
+			Object models = result.get("Models");		
+			if(models instanceof JSONArray)
 			{
-				JSONArray JsonArray = (JSONArray) intervention; 
+				JSONArray JsonArray = (JSONArray) models; 
 				for (int i = 0;i < JsonArray.length(); i++) 
 				{
 					JSONObject tag = JsonArray.getJSONObject(i);
@@ -767,9 +767,9 @@ public class ModelsAccess
 					list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),tag.getString("modelName"),tag.getInt("modelOrder"),tag.getBoolean("enabled")));
 				}
 			}
-			else if(intervention instanceof JSONObject)
+			else if(models instanceof JSONObject)
 			{
-				JSONObject JsonObject = (JSONObject) intervention;
+				JSONObject JsonObject = (JSONObject) models;
 				JSONObject pk = JsonObject.getJSONObject("modelspk");
 				list.add(new Models(pk.getInt("id"), pk.getInt("metaTagId"),JsonObject.getString("modelName"),JsonObject.getInt("modelOrder"),JsonObject.getBoolean("enabled")));
 			}
