@@ -8,7 +8,7 @@ import model.Models;
 import modelsClasses.AbstractModel;
 
 /**
- * Example: runs a few jobs of ModelsAccess against the REST server at the base URL given as the
+ * Example: runs a few calls of ModelsAccess against the REST server at the base URL given as the
  * first argument (by default the stand-in on port 8080), with a class folder of its own.
  */
 public class Example 

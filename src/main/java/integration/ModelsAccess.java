@@ -244,8 +244,7 @@ public class ModelsAccess
 		JsonObjectReq = new JSONObject(json);
 		
 		// update model name directly in json file
-		String aux2 = JsonObjectReq.get("modelName").toString().replace(" ","_");
-		JsonObjectReq.put("modelName", aux2);
+		JsonObjectReq.put("modelName", JsonObjectReq.get("modelName").toString().replace(" ","_"));
 		
 		Models m = null;
 		
@@ -297,8 +296,7 @@ public class ModelsAccess
 		JsonObjectReq = new JSONObject(json);
 		
 		// update model name directly in json file
-		String aux2 = JsonObjectReq.get("modelName").toString().replace(" ","_");
-		JsonObjectReq.put("modelName", aux2);
+		JsonObjectReq.put("modelName", JsonObjectReq.get("modelName").toString().replace(" ","_"));
 		
 		Models m = null;
 		
